@@ -1,0 +1,116 @@
+package se.dalrelix.kustvader.v1;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.AfterClass;
+import org.junit.Before;
+import org.junit.BeforeClass;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.function.BooleanSupplier;
+
+import se.dalrelix.kustvader.v1.activity.AppNavigationDrawerActivity;
+import se.dalrelix.kustvader.v1.activity.LoadActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.robolectric.Shadows.shadowOf;
+
+/**
+ * Starts the app as its launcher does: the station stand-in runs for the whole class, and each
+ * test starts from LoadActivity as a fresh process would.
+ */
+public abstract class AppHarness {
+
+    protected ActivityController<AppNavigationDrawerActivity> controller;
+
+    @BeforeClass
+    public static void startService() throws Exception {
+        StationStandIn.start();
+    }
+
+    @AfterClass
+    public static void stopService() throws Exception {
+        StationStandIn.stop();
+    }
+
+    /** A new process starts with none of the singletons and statics of the last one. */
+    @Before
+    public void newProcess() throws Exception {
+        reset(Model.class, "instance", null);
+        reset(UserSettings.class, "instance", null);
+        Class<?> viewState = Class.forName(AppNavigationDrawerActivity.class.getName() + "$ViewState");
+        reset(viewState, "LIST_VIEW", -1);
+        reset(viewState, "CURRENT_VIEW", -1);
+        reset(viewState, "PREVIOUS_VIEW", -1);
+        reset(viewState, "cache", java.lang.reflect.Array.newInstance(
+                Class.forName(AppNavigationDrawerActivity.class.getName() + "$ListState"), 2));
+    }
+
+    private static void reset(Class<?> type, String name, Object value) throws Exception {
+        Field field = type.getDeclaredField(name);
+        field.setAccessible(true);
+        field.set(null, value);
+    }
+
+    /** Launches LoadActivity, waits for it to load, and starts what it opens. */
+    protected AppNavigationDrawerActivity startApp() {
+        Activity load = Robolectric.buildActivity(LoadActivity.class).setup().get();
+        waitFor(() -> shadowOf(load).peekNextStartedActivity() != null);
+        Intent next = shadowOf(load).getNextStartedActivity();
+        assertEquals(AppNavigationDrawerActivity.class.getName(), next.getComponent().getClassName());
+        controller = Robolectric.buildActivity(AppNavigationDrawerActivity.class, next).setup();
+        idle();
+        return controller.get();
+    }
+
+    /** Idles the main looper until the condition holds, for at most 20 s. */
+    protected static void waitFor(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 20000;
+        while (!condition.getAsBoolean()) {
+            if (System.currentTimeMillis() > end) {
+                throw new AssertionError("timed out");
+            }
+            idle();
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    protected ListView list() {
+        ListView list = controller.get().findViewById(R.id.main);
+        assertNotNull(list);
+        return list;
+    }
+
+    /** Each row as the user reads it: name, mean wind update, gust wind update. */
+    protected static List<String> rows(ListView list) {
+        List<String> rows = new ArrayList<>();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            View row = list.getAdapter().getView(i, null, list);
+            rows.add(text(row, R.id.lighhouseName) + " | " + text(row, R.id.meanWindLUPD) + " | "
+                    + text(row, R.id.gustWindLUPD));
+        }
+        return rows;
+    }
+
+    protected static String text(View parent, int id) {
+        return ((TextView) parent.findViewById(id)).getText().toString();
+    }
+}

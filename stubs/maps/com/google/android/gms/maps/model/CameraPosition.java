@@ -1,0 +1,15 @@
+/*
+ * Stand-in for Google Play services (a map needs them on a device to draw). Plain replacement of
+ * the members the app calls; see stubs/maps/com/google/android/gms/maps/GoogleMap.java.
+ */
+package com.google.android.gms.maps.model;
+
+public class CameraPosition {
+    public final LatLng target;
+    public final float zoom;
+
+    public CameraPosition(LatLng target, float zoom) {
+        this.target = target;
+        this.zoom = zoom;
+    }
+}
