@@ -2,7 +2,8 @@
  * Stand-in for the station web service at https://stations.example, which can't be had here.
  * It serves the stations of a data file, read afresh at each request, on 127.0.0.1:443:
  *   POST /                  the gzip JSON map of every station, keyed by location id
- *   GET  /stats/<id>.svg    a bar chart of that station's readings (gzip when asked), 404 if unknown
+ *   GET  /stats/<id>.svg    a bar chart of that station's readings, 404 if unknown
+ * Answers of 1 KB or more are gzipped when the client asks for gzip.
  * Run: java StationService.java <data file> <PKCS12 key store for stations.example> <store password>
  * It prints "ready" once it listens.
  */
@@ -32,6 +33,8 @@ public class StationService {
 
     /** Reading names in the order of the data file's reading columns. */
     private static final String[] READINGS = {"Medelvind", "Byvind", "Vattenstånd", "Vattentemperatur"};
+
+    private static final int GZIP_MIN_LENGTH = 1024;
 
     private static Path dataFile;
 
@@ -92,7 +95,8 @@ public class StationService {
     private static void answer(HttpExchange exchange, int status, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         String accept = exchange.getRequestHeaders().getFirst("Accept-Encoding");
-        if (bytes.length > 0 && accept != null && accept.contains("gzip")) {
+        // As web servers do, small answers go plain even when gzip is asked for.
+        if (bytes.length >= GZIP_MIN_LENGTH && accept != null && accept.contains("gzip")) {
             ByteArrayOutputStream zipped = new ByteArrayOutputStream();
             try (GZIPOutputStream gzip = new GZIPOutputStream(zipped)) {
                 gzip.write(bytes);
@@ -165,10 +169,11 @@ public class StationService {
             svg.append(String.format(Locale.ROOT,
                     "<rect x=\"%d\" y=\"%d\" width=\"%d\" height=\"%d\" fill=\"%s\"/>%n"
                             + "<text x=\"%d\" y=\"%d\" fill=\"white\" font-size=\"14\">%s</text>%n"
-                            + "<text x=\"%d\" y=\"305\" fill=\"white\" font-size=\"12\">%s</text>%n",
+                            + "<text x=\"%d\" y=\"305\" fill=\"white\" font-size=\"12\">%s</text>%n"
+                            + "<text x=\"%d\" y=\"318\" fill=\"gray\" font-size=\"9\">%s %s</text>%n",
                     x, value >= 0 ? zero - height : zero, barWidth, height, "Ok".equals(reading[1]) ? "steelblue" : "gold",
                     x, value >= 0 ? zero - height - 6 : zero + height + 16, escape(reading[0]),
-                    x, READINGS[i]));
+                    x, READINGS[i], x, escape(reading[1]), escape(reading[2])));
         }
         return svg.append("</svg>").toString();
     }

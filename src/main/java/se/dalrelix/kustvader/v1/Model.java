@@ -326,9 +326,9 @@ public class Model {
 			Observation one = a.getObservation(type.name());
 			Observation two = b.getObservation(type.name());
 
-			// Both unusable returns 1, so this comparator is not symmetric for such pairs.
+			// Two stations without a usable reading compare equal, so the order stays consistent.
 			if (!comparable(one))
-				return 1;
+				return comparable(two) ? 1 : 0;
 			if (!comparable(two))
 				return -1;
 

@@ -292,10 +292,10 @@ public class UnitSettings {
     }
 
     private boolean hasReading(Observation observation) {
-        // A value starting with '!' or '-' counts as no reading and is never converted.
+        // A value starting with '!' counts as no reading and is never converted; negative values
+        // are readings.
         return observation != null &&
-                observation.getValue().charAt(0) != '!' &&
-                observation.getValue().charAt(0) != '-';
+                observation.getValue().charAt(0) != '!';
     }
 
     private BigDecimal scale(BigDecimal bigDecimal, int to) {

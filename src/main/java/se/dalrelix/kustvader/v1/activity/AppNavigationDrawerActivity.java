@@ -484,7 +484,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             getActivity().setTitle(title);
 
             List<WindGridItem> items = new ArrayList<>();
-            int rangeStart = 0, prevcol = -1;
+            int rangeStart = 0, prevcol = ColorChooser.getColor(0);
             // Groups wind speeds 0 to 29 into runs of equal color for the legend. A new item is
             // emitted when the color changes, labelled with the range that just ended in the old
             // color.
@@ -492,9 +492,6 @@ public class AppNavigationDrawerActivity extends BaseActivity {
                 int col = ColorChooser.getColor(i);
                 if (col != prevcol) {
                     WindGridItem item = new WindGridItem();
-                    // On the first pass prevcol is -1, so this emits a leading item colored -1 and
-                    // labelled "0--1". That happens because rangeEnd is -1 there while rangeStart
-                    // is 0.
                     item.setColor(prevcol);
                     StringBuilder txt = new StringBuilder();
                     int rangeEnd = i - 1;
@@ -510,13 +507,13 @@ public class AppNavigationDrawerActivity extends BaseActivity {
                     prevcol = col;
                 }
 
-                // The final run is closed with a single "29+" item in the color of 29. The run
-                // that led up to 29 gets no separate label.
+                // The final run is closed with a single "N+" item in the color of 29, N being
+                // where that run starts.
                 if (i == 29) {
                     WindGridItem item = new WindGridItem();
                     item.setColor(col);
 
-                    item.setText(i + "+");
+                    item.setText(rangeStart + "+");
                     items.add(item);
                 }
             }
