@@ -68,7 +68,16 @@ public abstract class AppHarness {
         waitFor(() -> shadowOf(load).peekNextStartedActivity() != null);
         Intent next = shadowOf(load).getNextStartedActivity();
         assertEquals(AppNavigationDrawerActivity.class.getName(), next.getComponent().getClassName());
-        controller = Robolectric.buildActivity(AppNavigationDrawerActivity.class, next).setup();
+        controller = Robolectric.buildActivity(AppNavigationDrawerActivity.class, next).setup().windowFocusChanged(true);
+        // The window manager's part: the window is shown, which Robolectric does not report
+        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        try {
+            java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+            touchMode.setAccessible(true);
+            touchMode.invoke(controller.get().getWindow().getDecorView().getViewRootImpl(), true);
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
         idle();
         return controller.get();
     }

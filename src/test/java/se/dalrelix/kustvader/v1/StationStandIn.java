@@ -24,6 +24,7 @@ final class StationStandIn {
                 "stubs/stations/StationService.java", DATA.toString(),
                 System.getProperty("stations.keystore"), System.getProperty("stations.storePassword"))
                 .redirectErrorStream(true).start();
+        Runtime.getRuntime().addShutdownHook(new Thread(process::destroy));
         String line = new BufferedReader(new InputStreamReader(process.getInputStream())).readLine();
         if (!"ready".equals(line)) {
             throw new IllegalStateException("station stand-in did not start: " + line);

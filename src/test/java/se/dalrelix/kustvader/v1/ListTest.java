@@ -1,0 +1,291 @@
+package se.dalrelix.kustvader.v1;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.content.Intent;
+import android.graphics.Color;
+import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
+import android.view.View;
+import android.widget.AutoCompleteTextView;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowListPopupWindow;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
+
+import se.dalrelix.kustvader.v1.activity.AppNavigationDrawerActivity;
+import se.dalrelix.kustvader.v1.activity.ListDialogActivity;
+import se.dalrelix.kustvader.v1.view.AnchorView;
+import se.dalrelix.kustvader.v1.view.CompassPortrait;
+import se.dalrelix.kustvader.v1.view.StarView;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** Jobs 2 to 6: overview, favourites, station menu and sorting, search, swipe to reload. */
+@RunWith(RobolectricTestRunner.class)
+public class ListTest extends AppHarness {
+
+    /** The row of the station at that position, scrolled into view. */
+    private View row(int position) {
+        ListView list = list();
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    private int position(String name) {
+        ListView list = list();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Station) list.getItemAtPosition(i)).getName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    private List<Station> shown() {
+        List<Station> stations = new ArrayList<>();
+        for (int i = 0; i < list().getCount(); i++) {
+            stations.add((Station) list().getItemAtPosition(i));
+        }
+        return stations;
+    }
+
+    private void drawerItem(int position) {
+        ListView drawer = controller.get().findViewById(R.id.drawerList);
+        drawer.performItemClick(null, position, position);
+        idle();
+    }
+
+    private String drawerCount() {
+        ListView drawer = controller.get().findViewById(R.id.drawerList);
+        return text(drawer.getAdapter().getView(1, null, drawer), R.id.drawerCount);
+    }
+
+    /** A finger drawn over the view from one point to another, held there, then lifted. */
+    private static void drag(View view, float x, float y, float toX, float toY) {
+        long down = SystemClock.uptimeMillis();
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down, MotionEvent.ACTION_DOWN, x, y, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 100, MotionEvent.ACTION_MOVE, (x + toX) / 2, (y + toY) / 2, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 200, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 500, MotionEvent.ACTION_MOVE, toX, toY, 0));
+        view.dispatchTouchEvent(MotionEvent.obtain(down, down + 600, MotionEvent.ACTION_UP, toX, toY, 0));
+    }
+
+    @Test
+    public void overviewRowsShowNamesUpdatesAndStars() {
+        startApp();
+        List<String> rows = rows(list());
+        assertTrue(rows.contains("Eggegrund | Suspect 2026-12-12 11:50 | 2026-12-12 11:50"));
+        assertTrue(rows.contains("Lungö | - | 2026-12-12 11:50"));
+        assertTrue(rows.contains("Malören | 2026-12-12 11:50 | -"));
+
+        View first = row(0);
+        assertEquals(View.GONE, first.findViewById(R.id.anchorView).getVisibility());
+        assertTrue(first.findViewById(R.id.compass) instanceof CompassPortrait);
+        assertEquals(controller.get().getColor(R.color.starColorOff), ((StarView) first.findViewById(R.id.favoritesView)).getColor());
+
+        View doubtful = row(position("Eggegrund"));
+        assertEquals(View.VISIBLE, doubtful.findViewById(R.id.anchorView).getVisibility());
+        assertEquals(Color.YELLOW, ((TextView) doubtful.findViewById(R.id.meanWindLUPD)).getCurrentTextColor());
+        assertEquals(Color.WHITE, ((TextView) doubtful.findViewById(R.id.gustWindLUPD)).getCurrentTextColor());
+
+        ((AnchorView) doubtful.findViewById(R.id.anchorView)).performClick();
+        idle();
+        assertEquals(0, list().getFirstVisiblePosition());
+    }
+
+    @Test
+    public void favouritesAreToggledListedAndKept() {
+        startApp();
+        row(position("Vinga")).findViewById(R.id.favoritesView).performClick();
+        StarView star = row(position("Skarpö")).findViewById(R.id.favoritesView);
+        star.performClick();
+        assertEquals(controller.get().getColor(R.color.starColorOn), star.getColor());
+        assertEquals("(2)", drawerCount());
+
+        drawerItem(1);
+        assertEquals(Arrays.asList("Skarpö | 2026-12-12 11:50 | 2026-12-12 11:50",
+                "Vinga | 2026-12-12 11:50 | Suspect 2026-12-12 11:50"), rows(list()));
+        row(0).findViewById(R.id.favoritesView).performClick();
+        idle();
+        assertEquals(1, list().getCount());
+        assertEquals("(1)", drawerCount());
+
+        controller.pause().stop();
+        newProcessNow();
+        startApp();
+        assertEquals("(1)", drawerCount());
+        drawerItem(1);
+        assertEquals(1, list().getCount());
+        assertEquals("Vinga", ((Station) list().getItemAtPosition(0)).getName());
+    }
+
+    private void newProcessNow() {
+        try {
+            newProcess();
+        } catch (Exception e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    /** Long-presses the station's row and picks the menu entry. */
+    private void menu(String name, int entry) {
+        row(position(name)).performLongClick();
+        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
+        assertEquals(ListDialogActivity.class.getName(), intent.getComponent().getClassName());
+        Activity menu = Robolectric.buildActivity(ListDialogActivity.class, intent).setup().get();
+        Dialog dialog = ShadowDialog.getLatestDialog();
+        assertEquals(name, shadowOf(dialog).getTitle());
+        ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, entry, entry);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+        assertTrue(menu.isFinishing());
+    }
+
+    /** Wind readings of the shown list in order, null where the station has no usable one. */
+    private List<Float> wind(StationProperties type) {
+        List<Float> values = new ArrayList<>();
+        for (Station station : shown()) {
+            Observation obs = station.getObservation(type.name());
+            boolean usable = obs != null && obs.getQuality().equals("Ok") && !obs.getValue().startsWith("!");
+            values.add(usable ? Float.valueOf(obs.getValue()) : null);
+        }
+        return values;
+    }
+
+    private static void assertStrongestFirst(List<Float> values) {
+        for (int i = 1; i < values.size(); i++) {
+            Float before = values.get(i - 1), after = values.get(i);
+            assertTrue(values.toString(), after == null || (before != null && before >= after));
+        }
+        assertTrue(values.contains(null));
+    }
+
+    private static double distance(Station a, Station b) {
+        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
+        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
+        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.getLatitude()))
+                * Math.cos(Math.toRadians(b.getLatitude())) * Math.pow(Math.sin(dLon / 2), 2);
+        return 2 * Math.asin(Math.sqrt(h));
+    }
+
+    @Test
+    public void stationMenuSortsScrollsToTopAndIsRestored() {
+        startApp();
+        menu("Vinga", 5);
+        assertEquals(0, list().getFirstVisiblePosition());
+        assertStrongestFirst(wind(StationProperties.Medelvind));
+
+        menu("Vinga", 4);
+        assertEquals(0, list().getFirstVisiblePosition());
+        assertStrongestFirst(wind(StationProperties.Byvind));
+
+        menu("Vinga", 3);
+        assertEquals("Bjuröklubb Fyr", shown().get(0).getName());
+
+        menu("Skarpö", 2);
+        assertEquals(0, list().getFirstVisiblePosition());
+        List<Station> nearest = shown();
+        assertEquals("Skarpö", nearest.get(0).getName());
+        for (int i = 1; i < nearest.size(); i++) {
+            assertTrue(distance(nearest.get(0), nearest.get(i - 1)) <= distance(nearest.get(0), nearest.get(i)));
+        }
+
+        controller.pause().stop();
+        newProcessNow();
+        startApp();
+        assertEquals(rows(list()).toString(), nearest, shown().size() == nearest.size() ? sameNames(nearest) : null);
+    }
+
+    /** The shown list when it holds the same stations by name, in the same order. */
+    private List<Station> sameNames(List<Station> expected) {
+        List<Station> shown = shown();
+        for (int i = 0; i < shown.size(); i++) {
+            if (!shown.get(i).getName().equals(expected.get(i).getName())) {
+                return shown;
+            }
+        }
+        return expected;
+    }
+
+    @Test
+    public void searchShowsOnScrollOffersPrefixMatchesAndJumps() {
+        startApp();
+        AutoCompleteTextView search = controller.get().findViewById(R.id.search);
+        assertEquals(View.GONE, search.getVisibility());
+        ListView list = list();
+        drag(list, 160, 400, 160, 200);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        idle();
+
+        search.requestFocus();
+        search.setText("kR");
+        waitFor(search::isPopupShowing);
+        List<String> offered = new ArrayList<>();
+        for (int i = 0; i < search.getAdapter().getCount(); i++) {
+            offered.add(((Station) search.getAdapter().getItem(i)).getName());
+        }
+        assertEquals(Arrays.asList("Krokholmen", "Kråkelund", "Kråkudden"), offered);
+
+        ListView dropDown = ShadowListPopupWindow.getLatestListPopupWindow().getListView();
+        idle();
+        dropDown.performItemClick(dropDown.getChildAt(1), 1, 1);
+        idle();
+        assertEquals(position("Kråkelund"), list.getFirstVisiblePosition());
+        assertEquals(View.GONE, search.getVisibility());
+
+        drag(list, 160, 400, 160, 300);
+        assertEquals(View.VISIBLE, search.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+        assertEquals(View.VISIBLE, search.getVisibility());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        assertEquals(View.GONE, search.getVisibility());
+    }
+
+    private void swipe() {
+        View row = row(0);
+        drag(list(), 300, row.getTop() + 50, 190, row.getTop() + 50);
+    }
+
+    @Test
+    public void swipeReloadsAndShowsAFailure() throws Exception {
+        startApp();
+        View reload = controller.get().findViewById(R.id.reload);
+        StationStandIn.change("6.4|Ok", "8.75|Ok");
+        try {
+            swipe();
+            assertEquals(View.VISIBLE, reload.getVisibility());
+            waitFor(() -> reload.getVisibility() == View.GONE);
+            Station skarpo = shown().get(position("Skarpö"));
+            assertEquals("8.8", skarpo.getObservation(StationProperties.Medelvind.name()).getValue());
+            assertEquals(37, shown().size());
+        } finally {
+            StationStandIn.stop();
+        }
+        try {
+            swipe();
+            String failed = controller.get().getString(R.string.loadFailed);
+            waitFor(() -> failed.equals(text(reload, R.id.message)));
+            assertEquals(View.VISIBLE, reload.getVisibility());
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(4));
+            assertEquals(View.GONE, reload.getVisibility());
+            assertFalse(failed.equals(text(reload, R.id.message)));
+        } finally {
+            StationStandIn.start();
+        }
+    }
+}
