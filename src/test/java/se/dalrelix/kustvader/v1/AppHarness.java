@@ -12,6 +12,7 @@ import org.junit.Before;
 import org.junit.BeforeClass;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;
@@ -23,6 +24,7 @@ import se.dalrelix.kustvader.v1.activity.LoadActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
@@ -82,6 +84,30 @@ public abstract class AppHarness {
         return controller.get();
     }
 
+    /**
+     * Runs the menu activity that the intent starts over the paused app, picks the entry and ends
+     * the menu as the system does once it finishes.
+     */
+    protected Activity pick(Class<? extends Activity> type, Intent intent, int entry) {
+        assertEquals(type.getName(), intent.getComponent().getClassName());
+        controller.pause();
+        ActivityController<? extends Activity> menu = Robolectric.buildActivity(type, intent).setup();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.dialog_list)).performItemClick(null, entry, entry);
+        idle();
+        assertTrue(menu.get().isFinishing());
+        menu.pause().stop().destroy();
+        controller.resume();
+        idle();
+        return menu.get();
+    }
+
+    /** The app paused and its process gone, then started again from LoadActivity. */
+    protected AppNavigationDrawerActivity restart() throws Exception {
+        controller.pause().stop();
+        newProcess();
+        return startApp();
+    }
+
     /** Idles the main looper until the condition holds, for at most 20 s. */
     protected static void waitFor(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 20000;
@@ -117,6 +143,44 @@ public abstract class AppHarness {
                     + text(row, R.id.gustWindLUPD));
         }
         return rows;
+    }
+
+    /** The row of the station at that position, scrolled into view. */
+    protected View row(int position) {
+        ListView list = list();
+        list.setSelection(position);
+        idle();
+        return list.getChildAt(position - list.getFirstVisiblePosition());
+    }
+
+    protected int position(String name) {
+        ListView list = list();
+        for (int i = 0; i < list.getCount(); i++) {
+            if (((Station) list.getItemAtPosition(i)).getName().equals(name)) {
+                return i;
+            }
+        }
+        throw new AssertionError(name);
+    }
+
+    protected void drawerItem(int position) {
+        ListView drawer = controller.get().findViewById(R.id.drawerList);
+        drawer.performItemClick(null, position, position);
+        idle();
+    }
+
+    /** Asserts that the shown stations are ordered by great-circle distance from the point, nearest first. */
+    protected void assertNearestFirst(double lat, double lng) {
+        double last = 0;
+        for (int i = 0; i < list().getCount(); i++) {
+            Station b = (Station) list().getItemAtPosition(i);
+            double dLat = Math.toRadians(b.getLatitude() - lat);
+            double dLon = Math.toRadians(b.getLongitude() - lng);
+            double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(lat))
+                    * Math.cos(Math.toRadians(b.getLatitude())) * Math.pow(Math.sin(dLon / 2), 2);
+            assertTrue(h >= last);
+            last = h;
+        }
     }
 
     protected static String text(View parent, int id) {

@@ -1,8 +1,5 @@
 package se.dalrelix.kustvader.v1;
 
-import android.app.Activity;
-import android.app.Dialog;
-import android.content.Intent;
 import android.graphics.Color;
 import android.os.Looper;
 import android.os.SystemClock;
@@ -14,7 +11,6 @@ import android.widget.TextView;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
-import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowListPopupWindow;
@@ -39,36 +35,12 @@ import static org.robolectric.Shadows.shadowOf;
 @RunWith(RobolectricTestRunner.class)
 public class ListTest extends AppHarness {
 
-    /** The row of the station at that position, scrolled into view. */
-    private View row(int position) {
-        ListView list = list();
-        list.setSelection(position);
-        idle();
-        return list.getChildAt(position - list.getFirstVisiblePosition());
-    }
-
-    private int position(String name) {
-        ListView list = list();
-        for (int i = 0; i < list.getCount(); i++) {
-            if (((Station) list.getItemAtPosition(i)).getName().equals(name)) {
-                return i;
-            }
-        }
-        throw new AssertionError(name);
-    }
-
     private List<Station> shown() {
         List<Station> stations = new ArrayList<>();
         for (int i = 0; i < list().getCount(); i++) {
             stations.add((Station) list().getItemAtPosition(i));
         }
         return stations;
-    }
-
-    private void drawerItem(int position) {
-        ListView drawer = controller.get().findViewById(R.id.drawerList);
-        drawer.performItemClick(null, position, position);
-        idle();
     }
 
     private String drawerCount() {
@@ -110,7 +82,7 @@ public class ListTest extends AppHarness {
     }
 
     @Test
-    public void favouritesAreToggledListedAndKept() {
+    public void favouritesAreToggledListedAndKept() throws Exception {
         startApp();
         row(position("Vinga")).findViewById(R.id.favoritesView).performClick();
         StarView star = row(position("Skarpö")).findViewById(R.id.favoritesView);
@@ -126,34 +98,19 @@ public class ListTest extends AppHarness {
         assertEquals(1, list().getCount());
         assertEquals("(1)", drawerCount());
 
-        controller.pause().stop();
-        newProcessNow();
-        startApp();
+        restart();
         assertEquals("(1)", drawerCount());
         drawerItem(1);
         assertEquals(1, list().getCount());
         assertEquals("Vinga", ((Station) list().getItemAtPosition(0)).getName());
     }
 
-    private void newProcessNow() {
-        try {
-            newProcess();
-        } catch (Exception e) {
-            throw new AssertionError(e);
-        }
-    }
-
     /** Long-presses the station's row and picks the menu entry. */
     private void menu(String name, int entry) {
         row(position(name)).performLongClick();
-        Intent intent = shadowOf(controller.get()).getNextStartedActivity();
-        assertEquals(ListDialogActivity.class.getName(), intent.getComponent().getClassName());
-        Activity menu = Robolectric.buildActivity(ListDialogActivity.class, intent).setup().get();
-        Dialog dialog = ShadowDialog.getLatestDialog();
-        assertEquals(name, shadowOf(dialog).getTitle());
-        ((ListView) dialog.findViewById(R.id.dialog_list)).performItemClick(null, entry, entry);
+        pick(ListDialogActivity.class, shadowOf(controller.get()).getNextStartedActivity(), entry);
+        assertEquals(name, shadowOf(ShadowDialog.getLatestDialog()).getTitle());
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
-        assertTrue(menu.isFinishing());
     }
 
     /** Wind readings of the shown list in order, null where the station has no usable one. */
@@ -175,16 +132,8 @@ public class ListTest extends AppHarness {
         assertTrue(values.contains(null));
     }
 
-    private static double distance(Station a, Station b) {
-        double dLat = Math.toRadians(b.getLatitude() - a.getLatitude());
-        double dLon = Math.toRadians(b.getLongitude() - a.getLongitude());
-        double h = Math.pow(Math.sin(dLat / 2), 2) + Math.cos(Math.toRadians(a.getLatitude()))
-                * Math.cos(Math.toRadians(b.getLatitude())) * Math.pow(Math.sin(dLon / 2), 2);
-        return 2 * Math.asin(Math.sqrt(h));
-    }
-
     @Test
-    public void stationMenuSortsScrollsToTopAndIsRestored() {
+    public void stationMenuSortsScrollsToTopAndIsRestored() throws Exception {
         startApp();
         menu("Vinga", 5);
         assertEquals(0, list().getFirstVisiblePosition());
@@ -199,27 +148,12 @@ public class ListTest extends AppHarness {
 
         menu("Skarpö", 2);
         assertEquals(0, list().getFirstVisiblePosition());
-        List<Station> nearest = shown();
-        assertEquals("Skarpö", nearest.get(0).getName());
-        for (int i = 1; i < nearest.size(); i++) {
-            assertTrue(distance(nearest.get(0), nearest.get(i - 1)) <= distance(nearest.get(0), nearest.get(i)));
-        }
+        assertEquals("Skarpö", shown().get(0).getName());
+        assertNearestFirst(shown().get(0).getLatitude(), shown().get(0).getLongitude());
+        List<String> nearest = rows(list());
 
-        controller.pause().stop();
-        newProcessNow();
-        startApp();
-        assertEquals(rows(list()).toString(), nearest, shown().size() == nearest.size() ? sameNames(nearest) : null);
-    }
-
-    /** The shown list when it holds the same stations by name, in the same order. */
-    private List<Station> sameNames(List<Station> expected) {
-        List<Station> shown = shown();
-        for (int i = 0; i < shown.size(); i++) {
-            if (!shown.get(i).getName().equals(expected.get(i).getName())) {
-                return shown;
-            }
-        }
-        return expected;
+        restart();
+        assertEquals(nearest, rows(list()));
     }
 
     @Test
