@@ -62,16 +62,16 @@ public class ListTest extends AppHarness {
     public void overviewRowsShowNamesUpdatesAndStars() {
         startApp();
         List<String> rows = rows(list());
-        assertTrue(rows.contains("Eggegrund | Suspect 2026-12-12 11:50 | 2026-12-12 11:50"));
-        assertTrue(rows.contains("Lungö | - | 2026-12-12 11:50"));
-        assertTrue(rows.contains("Malören | 2026-12-12 11:50 | -"));
+        assertTrue(rows.contains("Eggskär | Suspect 2026-12-12 11:50 | 2026-12-12 11:50"));
+        assertTrue(rows.contains("Lunnö | - | 2026-12-12 11:50"));
+        assertTrue(rows.contains("Malgrund | 2026-12-12 11:50 | -"));
 
         View first = row(0);
         assertEquals(View.GONE, first.findViewById(R.id.anchorView).getVisibility());
         assertTrue(first.findViewById(R.id.compass) instanceof CompassPortrait);
         assertEquals(controller.get().getColor(R.color.starColorOff), ((StarView) first.findViewById(R.id.favoritesView)).getColor());
 
-        View doubtful = row(position("Eggegrund"));
+        View doubtful = row(position("Eggskär"));
         assertEquals(View.VISIBLE, doubtful.findViewById(R.id.anchorView).getVisibility());
         assertEquals(Color.YELLOW, ((TextView) doubtful.findViewById(R.id.meanWindLUPD)).getCurrentTextColor());
         assertEquals(Color.WHITE, ((TextView) doubtful.findViewById(R.id.gustWindLUPD)).getCurrentTextColor());
@@ -84,7 +84,7 @@ public class ListTest extends AppHarness {
     @Test
     public void favouritesAreToggledListedAndKept() throws Exception {
         startApp();
-        row(position("Vinga")).findViewById(R.id.favoritesView).performClick();
+        row(position("Vingskär")).findViewById(R.id.favoritesView).performClick();
         StarView star = row(position("Skarpö")).findViewById(R.id.favoritesView);
         star.performClick();
         assertEquals(controller.get().getColor(R.color.starColorOn), star.getColor());
@@ -92,7 +92,7 @@ public class ListTest extends AppHarness {
 
         drawerItem(1);
         assertEquals(Arrays.asList("Skarpö | 2026-12-12 11:50 | 2026-12-12 11:50",
-                "Vinga | 2026-12-12 11:50 | Suspect 2026-12-12 11:50"), rows(list()));
+                "Vingskär | 2026-12-12 11:50 | Suspect 2026-12-12 11:50"), rows(list()));
         row(0).findViewById(R.id.favoritesView).performClick();
         idle();
         assertEquals(1, list().getCount());
@@ -102,7 +102,7 @@ public class ListTest extends AppHarness {
         assertEquals("(1)", drawerCount());
         drawerItem(1);
         assertEquals(1, list().getCount());
-        assertEquals("Vinga", ((Station) list().getItemAtPosition(0)).getName());
+        assertEquals("Vingskär", ((Station) list().getItemAtPosition(0)).getName());
     }
 
     /** Long-presses the station's row and picks the menu entry. */
@@ -135,16 +135,16 @@ public class ListTest extends AppHarness {
     @Test
     public void stationMenuSortsScrollsToTopAndIsRestored() throws Exception {
         startApp();
-        menu("Vinga", 5);
+        menu("Vingskär", 5);
         assertEquals(0, list().getFirstVisiblePosition());
         assertStrongestFirst(wind(StationProperties.Medelvind));
 
-        menu("Vinga", 4);
+        menu("Vingskär", 4);
         assertEquals(0, list().getFirstVisiblePosition());
         assertStrongestFirst(wind(StationProperties.Byvind));
 
-        menu("Vinga", 3);
-        assertEquals("Bjuröklubb Fyr", shown().get(0).getName());
+        menu("Vingskär", 3);
+        assertEquals("Björkklubb Fyr", shown().get(0).getName());
 
         menu("Skarpö", 2);
         assertEquals(0, list().getFirstVisiblePosition());

@@ -35,13 +35,13 @@ public class LoadTest extends AppHarness {
         for (String row : rows(list())) {
             names.add(row.substring(0, row.indexOf(" | ")));
         }
-        // 40 stations in the data file; Hävringe, Barsebäck and Kårehamn have no usable wind reading
+        // 40 stations in the data file; Hälleskär, Barsudden and Kårhällan have no usable wind reading
         assertEquals(37, names.size());
-        assertFalse(names.contains("Hävringe") || names.contains("Barsebäck") || names.contains("Kårehamn"));
+        assertFalse(names.contains("Hälleskär") || names.contains("Barsudden") || names.contains("Kårhällan"));
         List<String> sorted = new ArrayList<>(names);
         java.util.Collections.sort(sorted);
         assertEquals(sorted, names);
-        assertEquals("Bjuröklubb Fyr", names.get(0));
+        assertEquals("Björkklubb Fyr", names.get(0));
     }
 
     @Test

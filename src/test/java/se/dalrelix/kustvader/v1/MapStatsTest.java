@@ -78,18 +78,18 @@ public class MapStatsTest extends AppHarness {
         assertEquals("59°35'N 19°03'E\n6.4 (m/s), E", skarpo.getSnippet());
         assertEquals(90f, skarpo.getRotation(), 0);
         assertEquals(R.drawable.wind_15, skarpo.getIcon().getResourceId());
-        assertEquals("60°32'N 18°22'E\nNot available", marker(map, "Örskär").getSnippet());
-        assertEquals(R.drawable.wind_missing, marker(map, "Örskär").getIcon().getResourceId());
-        assertEquals("62°38'N 18°05'E\nMissing", marker(map, "Lungö").getSnippet());
-        assertEquals(R.drawable.wind_missing, marker(map, "Lungö").getIcon().getResourceId());
+        assertEquals("60°32'N 18°22'E\nNot available", marker(map, "Ögrund").getSnippet());
+        assertEquals(R.drawable.wind_missing, marker(map, "Ögrund").getIcon().getResourceId());
+        assertEquals("62°38'N 18°05'E\nMissing", marker(map, "Lunnö").getSnippet());
+        assertEquals(R.drawable.wind_missing, marker(map, "Lunnö").getIcon().getResourceId());
 
         ((Spinner) controller.get().findViewById(R.id.menu)).setSelection(1);
         idle();
         assertEquals(37, map.getMarkers().size());
-        assertEquals("62°38'N 18°05'E\n17.4 (m/s), SE", marker(map, "Lungö").getSnippet());
-        assertEquals(R.drawable.wind_35, marker(map, "Lungö").getIcon().getResourceId());
-        assertEquals("62°37'N 17°57'E\n12.4 (m/s), S", marker(map, "Härnösand Södra").getSnippet());
-        assertEquals(R.drawable.wind_25, marker(map, "Härnösand Södra").getIcon().getResourceId());
+        assertEquals("62°38'N 18°05'E\n17.4 (m/s), SE", marker(map, "Lunnö").getSnippet());
+        assertEquals(R.drawable.wind_35, marker(map, "Lunnö").getIcon().getResourceId());
+        assertEquals("62°37'N 17°57'E\n12.4 (m/s), S", marker(map, "Hästholmen Södra").getSnippet());
+        assertEquals(R.drawable.wind_25, marker(map, "Hästholmen Södra").getIcon().getResourceId());
 
         // In knots the barb is chosen by the m/s equivalent
         drawerItem(3);
@@ -176,7 +176,7 @@ public class MapStatsTest extends AppHarness {
         menu("Skarpö", 1);
         assertStatsShown(Robolectric.buildActivity(StatsActivity.class,
                 shadowOf(controller.get()).getNextStartedActivity()).setup().get(), "Skarpö");
-        assertStatsShown(stats("2233"), "Söderarm");
+        assertStatsShown(stats("2233"), "Söderhällan");
 
         stats("9999");
         waitFor(() -> ShadowToast.getLatestToast() != null);

@@ -29,6 +29,6 @@ public class LandscapeRowTest extends AppHarness {
         assertEquals("8.3", info.meanWindValue);
         assertEquals("11.6", info.gustWindValue);
         assertEquals("-7", info.waterLevelValue);
-        assertEquals("Bjuröklubb Fyr | 2026-12-12 11:50 | 2026-12-12 11:50", rows(list).get(0));
+        assertEquals("Björkklubb Fyr | 2026-12-12 11:50 | 2026-12-12 11:50", rows(list).get(0));
     }
 }
