@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.view.ViewRootImpl;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -14,7 +15,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.lang.reflect.Array;
 import java.lang.reflect.Field;
+import java.lang.reflect.Method;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.function.BooleanSupplier;
@@ -54,7 +57,7 @@ public abstract class AppHarness {
         reset(viewState, "LIST_VIEW", -1);
         reset(viewState, "CURRENT_VIEW", -1);
         reset(viewState, "PREVIOUS_VIEW", -1);
-        reset(viewState, "cache", java.lang.reflect.Array.newInstance(
+        reset(viewState, "cache", Array.newInstance(
                 Class.forName(AppNavigationDrawerActivity.class.getName() + "$ListState"), 2));
     }
 
@@ -71,13 +74,15 @@ public abstract class AppHarness {
         Intent next = shadowOf(load).getNextStartedActivity();
         assertEquals(AppNavigationDrawerActivity.class.getName(), next.getComponent().getClassName());
         controller = Robolectric.buildActivity(AppNavigationDrawerActivity.class, next).setup().windowFocusChanged(true);
-        // The window manager's part: the window is shown, which Robolectric does not report
-        controller.get().getWindow().getDecorView().getViewRootImpl().dispatchAppVisibility(true);
+        // The window manager's part, which Robolectric leaves out: the window is shown, and a
+        // finger on the screen puts it in touch mode
+        ViewRootImpl window = controller.get().getWindow().getDecorView().getViewRootImpl();
+        window.dispatchAppVisibility(true);
         try {
-            java.lang.reflect.Method touchMode = android.view.ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
+            Method touchMode = ViewRootImpl.class.getDeclaredMethod("ensureTouchModeLocally", boolean.class);
             touchMode.setAccessible(true);
-            touchMode.invoke(controller.get().getWindow().getDecorView().getViewRootImpl(), true);
-        } catch (Exception e) {
+            touchMode.invoke(window, true);
+        } catch (ReflectiveOperationException e) {
             throw new AssertionError(e);
         }
         idle();
@@ -88,7 +93,7 @@ public abstract class AppHarness {
      * Runs the menu activity that the intent starts over the paused app, picks the entry and ends
      * the menu as the system does once it finishes.
      */
-    protected Activity pick(Class<? extends Activity> type, Intent intent, int entry) {
+    protected void pick(Class<? extends Activity> type, Intent intent, int entry) {
         assertEquals(type.getName(), intent.getComponent().getClassName());
         controller.pause();
         ActivityController<? extends Activity> menu = Robolectric.buildActivity(type, intent).setup();
@@ -98,7 +103,6 @@ public abstract class AppHarness {
         menu.pause().stop().destroy();
         controller.resume();
         idle();
-        return menu.get();
     }
 
     /** The app paused and its process gone, then started again from LoadActivity. */

@@ -20,7 +20,6 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-import se.dalrelix.kustvader.v1.activity.AppNavigationDrawerActivity;
 import se.dalrelix.kustvader.v1.activity.ListDialogActivity;
 import se.dalrelix.kustvader.v1.view.AnchorView;
 import se.dalrelix.kustvader.v1.view.CompassPortrait;
@@ -199,7 +198,7 @@ public class ListTest extends AppHarness {
     public void swipeReloadsAndShowsAFailure() throws Exception {
         startApp();
         View reload = controller.get().findViewById(R.id.reload);
-        StationStandIn.change("6.4|Ok", "8.75|Ok");
+        StationStandIn.change("E;90;6.4|Ok", "E;90;8.75|Ok");
         try {
             swipe();
             assertEquals(View.VISIBLE, reload.getVisibility());

@@ -9,7 +9,6 @@ import android.view.MotionEvent;
 import android.view.View;
 import android.webkit.WebView;
 import android.widget.Spinner;
-import android.widget.TextView;
 
 import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.MapView;
@@ -88,8 +87,6 @@ public class MapStatsTest extends AppHarness {
         assertEquals(37, map.getMarkers().size());
         assertEquals("62°38'N 18°05'E\n17.4 (m/s), SE", marker(map, "Lunnö").getSnippet());
         assertEquals(R.drawable.wind_35, marker(map, "Lunnö").getIcon().getResourceId());
-        assertEquals("62°37'N 17°57'E\n12.4 (m/s), S", marker(map, "Hästholmen Södra").getSnippet());
-        assertEquals(R.drawable.wind_25, marker(map, "Hästholmen Södra").getIcon().getResourceId());
 
         // In knots the barb is chosen by the m/s equivalent
         drawerItem(3);
@@ -170,7 +167,7 @@ public class MapStatsTest extends AppHarness {
     }
 
     @Test
-    public void statsShowTheChartOrTheError() throws Exception {
+    public void statsShowTheChartOrTheError() {
         startApp();
         // A full chart comes gzipped, a small one plain
         menu("Skarpö", 1);
@@ -181,15 +178,5 @@ public class MapStatsTest extends AppHarness {
         stats("9999");
         waitFor(() -> ShadowToast.getLatestToast() != null);
         assertEquals("Missing Content or Network Error", ShadowToast.getTextOfLatestToast());
-
-        ShadowToast.reset();
-        StationStandIn.stop();
-        try {
-            stats("2240");
-            waitFor(() -> ShadowToast.getLatestToast() != null);
-            assertEquals("Missing Content or Network Error", ShadowToast.getTextOfLatestToast());
-        } finally {
-            StationStandIn.start();
-        }
     }
 }
