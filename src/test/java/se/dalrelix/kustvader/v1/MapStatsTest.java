@@ -27,6 +27,7 @@ import se.dalrelix.kustvader.v1.activity.MapDialogActivity;
 import se.dalrelix.kustvader.v1.activity.StatsActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -127,6 +128,13 @@ public class MapStatsTest extends AppHarness {
         idle();
         assertNotNull(controller.get().findViewById(R.id.main));
         assertNull(controller.get().findViewById(R.id.mapView));
+
+        // Once more after the menu has paused and resumed the app: back still returns to the list
+        menu("Skarpö", 0);
+        controller.get().onBackPressed();
+        idle();
+        assertNotNull(controller.get().findViewById(R.id.main));
+        assertFalse(controller.get().isFinishing());
     }
 
     @Test

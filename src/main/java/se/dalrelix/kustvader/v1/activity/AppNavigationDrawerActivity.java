@@ -207,10 +207,10 @@ public class AppNavigationDrawerActivity extends BaseActivity {
     }
 
     @Override
-    protected void onResume() {
-        super.onResume();
-        // The receiver is registered in onResume but unregistered in onStop, so each registration
-        // must be followed by an onStop before the next onResume.
+    protected void onStart() {
+        super.onStart();
+        // The receiver is registered in onStart and unregistered in onStop, so it stays registered
+        // once while a dialog activity only pauses this one.
         registerReceiver(receiver, new IntentFilter(VIEW_STATION_ON_MAP));
     }
 
@@ -608,8 +608,8 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             rootView = inflater.inflate(R.layout.map_fragment_layout, container, false);
             mapView = (MapView) rootView.findViewById(R.id.mapView);
             mapView.onCreate(savedInstanceState);
-            // The map view is resumed right after creation here, because the fragment does not
-            // forward further lifecycle calls to it.
+            // The map view is resumed right after creation here; the fragment forwards its pause,
+            // resume and destroy to it.
             mapView.onResume();
 
             // A new fragment instance always has a null map, so the async request always runs
@@ -619,6 +619,24 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             }
 
             return rootView;
+        }
+
+        @Override
+        public void onResume() {
+            super.onResume();
+            mapView.onResume();
+        }
+
+        @Override
+        public void onPause() {
+            mapView.onPause();
+            super.onPause();
+        }
+
+        @Override
+        public void onDestroy() {
+            mapView.onDestroy();
+            super.onDestroy();
         }
 
         private String createSnippet(Station station, Observation observation, String unitInUse, Activity activity) {
@@ -722,8 +740,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             int zoomLevel;
             LatLng location;
             if (model.hasLocationId()) {
-                // The location id is used as an index into the station list, so it must be a
-                // decimal string within range.
+                // The stations are keyed by their location id, so it must be a decimal string.
                 Station station = model.getStations().get(Integer.parseInt(model.getLocationId()));
                 location = new LatLng(station.getLatitude(), station.getLongitude());
                 // The camera jumps to zoom 3 first and then animates in to zoomLevel over 2000 ms.

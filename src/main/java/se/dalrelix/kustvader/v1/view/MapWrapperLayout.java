@@ -72,8 +72,8 @@ public class MapWrapperLayout extends LinearLayout
 			copyEv.offsetLocation(
 					-p.x + (infoWindow.getWidth() / 2),
 					-p.y + infoWindow.getHeight());
-			// The copy is never recycled after dispatch.
 			ret = infoWindow.dispatchTouchEvent(copyEv);
+			copyEv.recycle();
 		}
 
 		// If the info window shouldn't receive the touch event, handle it here.
