@@ -608,9 +608,6 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             rootView = inflater.inflate(R.layout.map_fragment_layout, container, false);
             mapView = (MapView) rootView.findViewById(R.id.mapView);
             mapView.onCreate(savedInstanceState);
-            // The map view is resumed right after creation here; the fragment forwards its pause,
-            // resume and destroy to it.
-            mapView.onResume();
 
             // A new fragment instance always has a null map, so the async request always runs
             // here.
@@ -621,6 +618,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             return rootView;
         }
 
+        // The fragment forwards its resume, pause and destroy to the map view.
         @Override
         public void onResume() {
             super.onResume();
