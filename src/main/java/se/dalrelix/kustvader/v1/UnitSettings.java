@@ -62,7 +62,7 @@ public class UnitSettings {
         if (context.getString(R.string.unitMS).equals(unit))
             return;
 
-        changeUnit(SCALE_TO_1);
+        changeUnit(MS);
         savePreference(R.string.userPreferredUnitWindKey, R.string.unitMS);
     }
 
@@ -98,8 +98,8 @@ public class UnitSettings {
     }
 
     private String toCelsius(String toCelsius) {
-        BigDecimal fahrenhetCelsiusVülue = new BigDecimal(toCelsius);
-        BigDecimal subtract = fahrenhetCelsiusVülue.subtract(new BigDecimal("32"));
+        BigDecimal fahrenheitValue = new BigDecimal(toCelsius);
+        BigDecimal subtract = fahrenheitValue.subtract(new BigDecimal("32"));
         BigDecimal multiply = subtract.multiply(new BigDecimal("5"));
         // The quotient keeps the scale of the input, e.g. 68 gives (68 - 32) * 5 / 9 = 20, then
         // the plus sign is added, as "+20".
@@ -120,8 +120,8 @@ public class UnitSettings {
     }
 
     private String toFarenheit(String toFarenheit) {
-        BigDecimal celsiusFahrenheitVal = new BigDecimal(toFarenheit);
-        BigDecimal multiplied = celsiusFahrenheitVal.multiply(new BigDecimal("9"));
+        BigDecimal celsiusValue = new BigDecimal(toFarenheit);
+        BigDecimal multiplied = celsiusValue.multiply(new BigDecimal("9"));
         // Dividing at the input's scale and rounding to whole degrees; e.g. 20 gives 20 * 9 / 5 +
         // 32 = 68.
         BigDecimal divided = multiplied.divide(new BigDecimal("5"), RoundingMode.HALF_UP);
@@ -145,8 +145,8 @@ public class UnitSettings {
         final BigDecimal value = new BigDecimal(toCM);
         // Divides by inches per centimetre, e.g. 3.9 / 0.39370 gives 9.9 at the input's scale,
         // then rounded to a whole number.
-        final BigDecimal devided = value.divide(INCH_TO_CM_FACTOR, RoundingMode.HALF_UP);
-        return format(scale(devided, SCALE_TO_1));
+        final BigDecimal divided = value.divide(INCH_TO_CM_FACTOR, RoundingMode.HALF_UP);
+        return format(scale(divided, SCALE_TO_1));
     }
 
     // ===================
@@ -192,9 +192,9 @@ public class UnitSettings {
             final Observation waterTemp = station.getObservation(StationProperties.Vattentemperatur.name());
 
             //ADJUST WIND
-            if (unit == SCALE_TO_1 || unit == KN) {
+            if (unit == MS || unit == KN) {
                 switch (unit) {
-                    case SCALE_TO_1:
+                    case MS:
                         updateIfReadingExist(wind, TO_MS);
                         updateIfReadingExist(maxwind, TO_MS);
                         break;
