@@ -246,13 +246,10 @@ public class Compass extends View {
         //Draw arrow head
         path.reset();
 
-        // Computed before the local variable below shadows the angle field; from here on,
-        // this.angle is the bearing.
         double radians = Math.toRadians(angleOffset + angle);
 
-        // Despite the name, this is the distance from the centre to the arrow tip, 90% of the
-        // radius.
-        double angle = radius * 0.9d;
+        // Distance from the centre to the arrow tip, 90% of the radius.
+        double tipDistance = radius * 0.9d;
 
         //Arrow head width
         int aW = (int) (radius * 0.09d);
@@ -260,8 +257,8 @@ public class Compass extends View {
         //Arrow head length
         double aL = radius * 0.25f;
 
-        int ax = (int) Math.round(cX + (angle * Math.cos(radians)));
-        int ay = (int) Math.round(cY + (angle * Math.sin(radians)));
+        int ax = (int) Math.round(cX + (tipDistance * Math.cos(radians)));
+        int ay = (int) Math.round(cY + (tipDistance * Math.sin(radians)));
 
         path.moveTo(ax, ay);
         path.lineTo(ax + aW, ay);
@@ -284,7 +281,7 @@ public class Compass extends View {
         canvas.save();
         // The rotation is about the tip, so the head points along the bearing while staying at the
         // position computed above.
-        canvas.rotate(this.angle, ax, ay);
+        canvas.rotate(angle, ax, ay);
 
         //Draw the arrow
         Shader shader = new RadialGradient(ax, ay, (float) aL, arrowStartColor, arrowEndColor, Shader.TileMode.CLAMP);
@@ -396,27 +393,26 @@ public class Compass extends View {
 
         // Station properties are looked up by the enum names; a missing observation is null and is
         // treated as unusable.
-        Observation upDownwind = station.getObservation(StationProperties.Medelvind.name());
-        Observation upDownwindG = station.getObservation(StationProperties.Byvind.name());
-        Observation upDownwindVL = station.getObservation(StationProperties.Vattenstånd.name());
-        Observation upDownwindWater = station.getObservation(StationProperties.Vattentemperatur.name());
+        Observation meanWind = station.getObservation(StationProperties.Medelvind.name());
+        Observation gustWind = station.getObservation(StationProperties.Byvind.name());
+        Observation waterLevel = station.getObservation(StationProperties.Vattenstånd.name());
+        Observation waterTemp = station.getObservation(StationProperties.Vattentemperatur.name());
 
         // A value is used only when it exists, its quality is "Ok" and it does not start with '!'.
         // An empty value string would throw here.
-        canUseMeanWindValue = upDownwind != null && upDownwind.getQuality().equals(OK) && upDownwind.getValue().charAt(0) != '!';
-        canUseGustWindValue = upDownwindG != null && upDownwindG.getQuality().equals(OK) && upDownwindG.getValue().charAt(0) != '!';
+        canUseMeanWindValue = meanWind != null && meanWind.getQuality().equals(OK) && meanWind.getValue().charAt(0) != '!';
+        canUseGustWindValue = gustWind != null && gustWind.getQuality().equals(OK) && gustWind.getValue().charAt(0) != '!';
         // A bearing starting with '!' counts as undefined and is shown as the placeholder.
         boolean bearingDefined = station.getBearing().charAt(0) != '!';
-        canUseWaterLevelValue = upDownwindVL != null && upDownwindVL.getQuality().equals(OK) && upDownwindVL.getValue().charAt(0) != '!';
-        canUseWaterTempValue = upDownwindWater != null && upDownwindWater.getQuality().equals(OK) && upDownwindWater.getValue().charAt(0) != '!';
+        canUseWaterLevelValue = waterLevel != null && waterLevel.getQuality().equals(OK) && waterLevel.getValue().charAt(0) != '!';
+        canUseWaterTempValue = waterTemp != null && waterTemp.getQuality().equals(OK) && waterTemp.getValue().charAt(0) != '!';
 
-        meanWindValue = canUseMeanWindValue ? upDownwind.getValue() : na;
-        gustWindValue = canUseGustWindValue ? upDownwindG.getValue() : na;
+        meanWindValue = canUseMeanWindValue ? meanWind.getValue() : na;
+        gustWindValue = canUseGustWindValue ? gustWind.getValue() : na;
         bearingValue = bearingDefined ? station.getBearing() : na;
-        waterLevelValue = canUseWaterLevelValue ? upDownwindVL.getValue() : na;
-        waterTempValue = canUseWaterTempValue ? upDownwindWater.getValue() : na;
+        waterLevelValue = canUseWaterLevelValue ? waterLevel.getValue() : na;
+        waterTempValue = canUseWaterTempValue ? waterTemp.getValue() : na;
 
-        bearingValue = bearingDefined ? station.getBearing() : na;
         dmsValue = station.getDMS();
         angle = station.getAngle();
 
