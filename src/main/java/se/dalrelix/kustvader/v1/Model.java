@@ -176,7 +176,7 @@ public class Model {
 	 * about 111.2 km.
 	 */
 	private static Double getDistance(double lat1, double lon1, double lat2, double lon2) {
-		int R = 6371; // km
+		int earthRadius = 6371; // km
 	    double dLat = Math.toRadians(lat2 - lat1);
 	    double dLon = Math.toRadians(lon2 - lon1);
 	    lat1 = Math.toRadians(lat1);
@@ -185,8 +185,7 @@ public class Model {
 	    double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.sin(dLon / 2) * Math.sin(dLon / 2) * Math.cos(lat1)
 					* Math.cos(lat2);
 	    double c = 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
-	    double d = R * c;
-	    return d;
+	    return earthRadius * c;
 	}
 
 	public ViewState getViewState() {

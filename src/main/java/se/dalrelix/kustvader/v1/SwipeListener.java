@@ -78,9 +78,9 @@ public class SwipeListener implements View.OnTouchListener {
             try {
                 // Units are converted before the map is handed to the model, so the adapter only
                 // ever sees values in the user's chosen units.
-                final Map<Integer, Station> observationInputStream = new StationCrawler().loadStations();
-                new UnitSettings(context).calculate(observationInputStream);
-                model.setStations(observationInputStream);
+                final Map<Integer, Station> stations = new StationCrawler().loadStations();
+                new UnitSettings(context).calculate(stations);
+                model.setStations(stations);
                 model.doDefaultFilter();
                 model.updateStationsAdapter();
                 return true;
