@@ -128,8 +128,7 @@ public class BaseActivity extends Activity {
     }
 
     protected SharedPreferences getSharedPreferences(){
-        // Mode 0 is Context.MODE_PRIVATE.
-        return getSharedPreferences(getString(R.string.preferencesFileKey), 0);
+        return getSharedPreferences(getString(R.string.preferencesFileKey), MODE_PRIVATE);
     }
 
     /**

@@ -93,7 +93,7 @@ public class ListDialogActivity extends BaseActivity {
                         final Intent intent = new Intent();
                         // Handled by a broadcast receiver registered for this action; the location
                         // id says which station to show.
-                        intent.setAction("VIEW_STATION_ON_MAP");
+                        intent.setAction(AppNavigationDrawerActivity.VIEW_STATION_ON_MAP);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         intent.putExtra(getString(R.string.locationIdKey), station.getLocationId());
                         activity.sendBroadcast(intent);
