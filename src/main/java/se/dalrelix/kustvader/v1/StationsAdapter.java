@@ -167,7 +167,7 @@ public class StationsAdapter extends BaseAdapter {
 		
 		StarView star = (StarView) holder.favoritesView;
 		// Captures position, so the click acts on whatever station is at that index when pressed.
-		star.setOnClickListener(favoritesOnClickListener(position, (View) holder.favoritesView));
+		star.setOnClickListener(favoritesOnClickListener(position, holder.favoritesView));
 		
 		boolean contains = settings.getFavorites().contains(result.getLocationId());
 		int oldColor = star.getColor();

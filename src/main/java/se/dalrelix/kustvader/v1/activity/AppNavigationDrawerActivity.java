@@ -77,7 +77,6 @@ public class AppNavigationDrawerActivity extends BaseActivity {
     BroadcastReceiver receiver = new BroadcastReceiver() {
         @Override
         public void onReceive(Context context, Intent intent) {
-            System.out.println("?");
             // When a station is requested on the map, its id is stored in the model first. The map
             // fragment then reads it in onMapReady to center the camera, and clears it afterwards.
             if (intent.getAction().equals(VIEW_STATION_ON_MAP)) {
@@ -517,9 +516,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
                     items.add(item);
                 }
             }
-            WindGridItem[] tmp = new WindGridItem[items.size()];
-            tmp = items.toArray(tmp);
-            WindGridItemsAdapter adapter = new WindGridItemsAdapter(tmp, getActivity());
+            WindGridItemsAdapter adapter = new WindGridItemsAdapter(items.toArray(new WindGridItem[items.size()]), getActivity());
 
             GridView g = ((GridView) rootView.findViewById(R.id.windGridView));
             g.setAdapter(adapter);
@@ -549,7 +546,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             RadioButton ms = (RadioButton) rootView.findViewById(R.id.radio_ms);
             RadioButton knots = (RadioButton) rootView.findViewById(R.id.radio_knots);
 
-            RadioButton celcius = (RadioButton) rootView.findViewById(R.id.radio_celsius);
+            RadioButton celsius = (RadioButton) rootView.findViewById(R.id.radio_celsius);
             RadioButton farenheit = (RadioButton) rootView.findViewById(R.id.radio_farenheit);
 
             RadioButton cm = (RadioButton) rootView.findViewById(R.id.radio_cm);
@@ -571,7 +568,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
             knots.setChecked(!off);
 
             off = temperatureUnit.equals(getString(R.string.unitCelsius));
-            celcius.setChecked(off);
+            celsius.setChecked(off);
             farenheit.setChecked(!off);
 
             off = SIUnit.equals(getString(R.string.unitCM));
@@ -767,7 +764,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
 
             // The id is copied here because it is cleared below, after the first marker pass,
             // while the spinner listener still needs it to open that station's info window.
-            final String tmpLocationId = model.getLocationId();
+            final String requestedLocationId = model.getLocationId();
             spinner.setOnItemSelectedListener(new AdapterView.OnItemSelectedListener() {
                 @Override
                 public void onItemSelected(AdapterView<?> parent, View view, int position, long id) {
@@ -785,7 +782,7 @@ public class AppNavigationDrawerActivity extends BaseActivity {
                         final LatLng mapLatLng = new LatLng(latitude, longitude);
 
                         final Marker marker = map.addMarker(new MarkerOptions().position(mapLatLng).anchor(0.5f, 0.5f).title(station.getName()).snippet(createSnippet(station, observation, unitInUse, activity)).rotation(station.getAngle()).visible(true).icon(BitmapDescriptorFactory.fromResource(getWindBarb(observation, knotsUnitInUse))));
-                        if (tmpLocationId != null && station.getLocationId().equals(tmpLocationId)) {
+                        if (requestedLocationId != null && station.getLocationId().equals(requestedLocationId)) {
                             marker.showInfoWindow();
                         }
                         marker.setInfoWindowAnchor(0.5f, 0.5f);

@@ -90,8 +90,7 @@ public class StatsActivity extends Activity {
                 urlConnection.setRequestProperty("User-Agent", Config.VERSION);
 
 
-                final boolean gzipApplied;
-                gzipApplied = "gzip".equals(urlConnection.getContentEncoding());
+                final boolean gzipApplied = "gzip".equals(urlConnection.getContentEncoding());
 
                 if(gzipApplied){
                     gzipStream = new GZIPInputStream(urlConnection.getInputStream());

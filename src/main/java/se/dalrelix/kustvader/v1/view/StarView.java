@@ -26,8 +26,7 @@ public class StarView extends View {
 
     @Override
     protected void onDraw(Canvas canvas) {
-        int dim = (int) dimension;
-        float rectSize = dim;
+        float rectSize = dimension;
 
         // With a size of 34 px the ring is 2 px thick and the radius is 15 px, so the stroke stays
         // inside the square.
