@@ -60,11 +60,11 @@ public class CompassPortrait extends Compass {
 			textBounds = getTextSize(headerGustWind, paint);
 			int top = textBounds.height();
 			paint.setTextSize(largeTextSize);
-			Rect textBounds2 = getTextSize(gustWindValue, paint);
+			Rect valueBounds = getTextSize(gustWindValue, paint);
 			paint.setTextSize(midTextSize);
 			// Right-aligned value: its left edge is dimension minus this, so it ends at padding
 			// from the right.
-			int left2 = textBounds2.width() + padding;
+			int valueInset = valueBounds.width() + padding;
 			canvas.drawText(headerGustWind, (dimension - (textBounds.width() + padding)), textBounds.height(), paint);
 	    	
 	    	// Unit
@@ -75,8 +75,8 @@ public class CompassPortrait extends Compass {
 	    			
 	    	top += (bounds.height()/2);
 	    	paint.setTextSize(largeTextSize);
-	    	top += textBounds2.height();
-	    	canvas.drawText(gustWindValue, (dimension - left2), top, paint);
+	    	top += valueBounds.height();
+	    	canvas.drawText(gustWindValue, (dimension - valueInset), top, paint);
 		}
 		
 		// Both bottom readings share this baseline at 99% of the view height, lining up with icons
