@@ -15,7 +15,7 @@ public class BaseView extends View {
     /**
      * Namespace for the app's custom XML attributes.
      */
-    protected static String packageName = "http://schemas.android.com/apk/res-auto";
+    protected static String attributeNamespace = "http://schemas.android.com/apk/res-auto";
     protected String value;
     protected String header;
     protected String text;

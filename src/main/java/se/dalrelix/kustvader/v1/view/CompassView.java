@@ -24,7 +24,7 @@ public class CompassView extends BaseView
 	{
 		super(context, attributeSet);
 		// Unit header is shown unless the layout sets renderUnitHeader to false.
-		renderUnitHeader = attributeSet.getAttributeBooleanValue(packageName, "renderUnitHeader", true);
+		renderUnitHeader = attributeSet.getAttributeBooleanValue(attributeNamespace, "renderUnitHeader", true);
         orange = getResources().getColor(R.color.compassColor);
 	}
 

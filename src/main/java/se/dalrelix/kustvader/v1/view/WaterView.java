@@ -22,7 +22,7 @@ public class WaterView extends BaseView {
 
     public WaterView(Context context, AttributeSet attrs) {
         super(context, attrs);
-        iconName = attrs.getAttributeValue(packageName, "icon");
+        iconName = attrs.getAttributeValue(attributeNamespace, "icon");
     }
 
     @Override
