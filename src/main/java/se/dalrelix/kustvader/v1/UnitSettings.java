@@ -227,8 +227,8 @@ public class UnitSettings {
         final String unit = settings.get(unitKey);
         final String unitTempKey = context.getString(R.string.userPreferredUnitTempKey);
         final String unitTemp = settings.get(unitTempKey);
-        final String sisvKey = context.getString(R.string.userPreferredUnitSIKey);
-        final String sisv = settings.get(sisvKey);
+        final String unitSIKey = context.getString(R.string.userPreferredUnitSIKey);
+        final String unitSI = settings.get(unitSIKey);
 
         for (Station station : stations.values()) {
             final Observation wind = station.getObservation(StationProperties.Medelvind.name());
@@ -250,7 +250,7 @@ public class UnitSettings {
                 updateIfReadingExist(waterTemp, TO_FARENHEIT);
             }
 
-            if (context.getString(R.string.unitCM).equals(sisv)) {
+            if (context.getString(R.string.unitCM).equals(unitSI)) {
                 updateIfReadingExist(water, FORMAT_SCALE);
             } else {
                 updateIfReadingExist(water, TO_INCH);

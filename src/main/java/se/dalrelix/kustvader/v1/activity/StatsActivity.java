@@ -101,10 +101,10 @@ public class StatsActivity extends Activity {
                 }
 
                 bufferedReader = new BufferedReader(streamReader);
-                String tmp;
+                String line;
                 // readLine drops line breaks, so the lines are joined without separators.
-                while((tmp = bufferedReader.readLine()) != null){
-                    svgData.append(tmp);
+                while((line = bufferedReader.readLine()) != null){
+                    svgData.append(line);
                 }
 
             } catch (MalformedURLException e) {
