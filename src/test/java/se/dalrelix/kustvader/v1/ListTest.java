@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 2 to 6: overview, favourites, station menu and sorting, search, swipe to reload. */
+/** Overview, favourites, station menu and sorting, search, swipe to reload. */
 @RunWith(RobolectricTestRunner.class)
 public class ListTest extends AppHarness {
 

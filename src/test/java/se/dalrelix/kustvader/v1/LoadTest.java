@@ -19,7 +19,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Job 1: start and load. */
+/** Start and load. */
 @RunWith(RobolectricTestRunner.class)
 public class LoadTest extends AppHarness {
 

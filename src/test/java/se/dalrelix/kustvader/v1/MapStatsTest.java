@@ -33,7 +33,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 7 and 8: the map and the stats. */
+/** The map and the stats. */
 @RunWith(RobolectricTestRunner.class)
 public class MapStatsTest extends AppHarness {
 

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** Jobs 9 and 10: settings and info. */
+/** Settings and info. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsInfoTest extends AppHarness {
 

@@ -14,7 +14,7 @@ import se.dalrelix.kustvader.v1.R;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** Job 2 in landscape: the rows come from compass_landscape, and CompassInfo gets the station. */
+/** The overview in landscape: the rows come from compass_landscape, and CompassInfo gets the station. */
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "land")
 public class LandscapeRowTest extends AppHarness {
